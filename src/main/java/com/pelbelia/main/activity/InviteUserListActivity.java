@@ -88,6 +88,7 @@ public class InviteUserListActivity extends AbsActivity implements View.OnClickL
         });
         view_start_time.setOnClickListener(this);
         view_end_time.setOnClickListener(this);
+        findViewById(R.id.tv_profit_summary).setOnClickListener(this);
 
         view_list = (RecyclerView) findViewById(R.id.view_list);
         view_list.setLayoutManager(new LinearLayoutManager(mContext));
@@ -275,7 +276,7 @@ public class InviteUserListActivity extends AbsActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainHttpUtil.cancel("GET_INVITE_BILL_DETAIL");
+        MainHttpUtil.cancel("GET_INVITE_USER_LIST");
     }
 
 

@@ -1,0 +1,8 @@
+package com.pelbelia.common.pay;
+
+public interface PayCallback {
+
+    void onSuccess();
+
+    void onFailed();
+}
