@@ -56,10 +56,11 @@ public class TRTCCloud {
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
-        if (mPreviewView != null) {
+        boolean running = mPreviewView != null;
+        mPreviewView = view;
+        if (running) {
             return;
         }
-        mPreviewView = view;
         if (mFrameListener != null) {
             mFrameListener.onGLContextCreated();
         }

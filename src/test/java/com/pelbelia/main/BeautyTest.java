@@ -31,7 +31,8 @@ public class BeautyTest extends ScreenTest {
   }
 
   @Test public void beautyPanelTogglesHidesAndSavesTheParams() {
-    BeautyPreviewV2Activity a = open(BeautyPreviewV2Activity.class, new Intent()).get();
+    ActivityController<BeautyPreviewV2Activity> c = open(BeautyPreviewV2Activity.class, new Intent());
+    BeautyPreviewV2Activity a = c.get();
     View panel = a.findViewById(R.id.fu_view);
     a.findViewById(R.id.btn_beauty).performClick();
     assertEquals(View.VISIBLE, panel.getVisibility());
@@ -51,5 +52,7 @@ public class BeautyTest extends ScreenTest {
     idle();
     assertTrue(a.isFinishing());
     assertEquals(0.8, new FaceUnityDataFactory(0).mFaceBeautyDataFactory.defaultFaceBeauty.getRedIntensity(), 1e-6);
+    c.destroy();
+    assertFalse(ChatLiveImUtil.getInstance().isNoAccept());
   }
 }
