@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 充值：余额、充值规则和支付方式。回到页面时刷新余额。
+ * 充值：余额、充值规则和支付方式，页面显示时加载；再回到页面时刷新余额。
  */
 public class MyWalletV2RechargeViewHolder extends AbsViewHolder {
 
@@ -76,7 +76,6 @@ public class MyWalletV2RechargeViewHolder extends AbsViewHolder {
         });
         mCoinList.setAdapter(mCoinAdapter);
         subscribeActivityLifeCycle();
-        loadData(false);
     }
 
     /**
@@ -142,9 +141,12 @@ public class MyWalletV2RechargeViewHolder extends AbsViewHolder {
         return mPayAdapter;
     }
 
+    /**
+     * The first resume loads everything; later ones only refresh the balance.
+     */
     @Override
     public void onResume() {
-        loadData(true);
+        loadData(!mCoinBeans.isEmpty());
     }
 
     @Override
