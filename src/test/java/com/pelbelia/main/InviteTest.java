@@ -68,4 +68,12 @@ public class InviteTest extends ScreenTest {
     await(() -> "1".equals(text(a, R.id.tv_invite_first_recharge_num)));
     assertEquals("阿强 (ID:2)", text(list, 0, R.id.name));
   }
+
+  @Test public void inviteSummaryLoadsTheNextPageAtTheEnd() throws Exception {
+    signIn("14", "{\"id\":\"14\",\"sex\":1}");
+    RecyclerView list = open(InviteBillSummaryActivity.class, new Intent()).get().findViewById(R.id.view_summary);
+    awaitRows(list, 10);
+    scrollToEnd(list);
+    awaitRows(list, 11);
+  }
 }

@@ -101,6 +101,14 @@ public class InviteBillSummaryActivity extends AbsActivity {
         view_summary.setLayoutManager(layoutManager);
         inviteBillSummaryAdapter = new InviteBillSummaryAdapter(mList);
         view_summary.setAdapter(inviteBillSummaryAdapter);
+        inviteBillSummaryAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                page++;
+                loadData();
+            }
+        }, view_summary);
+        inviteBillSummaryAdapter.disableLoadMoreIfNotFullPage();
 
         loadData();
 
