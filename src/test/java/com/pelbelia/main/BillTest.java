@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.pelbelia.main.activity.BillDetailV2Activity;
@@ -16,6 +17,7 @@ public class BillTest extends ScreenTest {
 
   @Test public void billDetailShowsEachTabPagesFiltersAndOpensUsers() throws Exception {
     BillDetailV2Activity a = open(BillDetailV2Activity.class, new Intent()).get();
+    assertEquals(0xFF969696, ((TextView) a.findViewById(R.id.tv_tab_consume)).getCurrentTextColor());
     FrameLayout content = a.findViewById(R.id.content);
     RecyclerView profit = content.findViewById(R.id.view_bill_list);
     awaitRows(profit, 10);
@@ -71,6 +73,17 @@ public class BillTest extends ScreenTest {
     row(tabs, 1).performClick();
     await(() -> "10".equals(text(list, 0, R.id.total)));
     assertEquals("通话收益", text(list, 1, R.id.name));
+  }
+
+  @Test public void summaryEmptiesForAPeriodWithoutBills() throws Exception {
+    signIn("14", "{\"id\":\"14\",\"sex\":1}");
+    BillSummaryActivity a = open(BillSummaryActivity.class, new Intent()).get();
+    RecyclerView list = a.findViewById(R.id.view_summary);
+    RecyclerView tabs = a.findViewById(R.id.view_tab);
+    row(tabs, 1).performClick();
+    awaitRows(list, 1);
+    row(tabs, 0).performClick();
+    await(() -> list.getAdapter().getItemCount() == 0);
   }
 
   static String text(android.view.View v) {

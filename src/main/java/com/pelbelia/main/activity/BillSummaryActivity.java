@@ -97,8 +97,8 @@ public class BillSummaryActivity extends AbsActivity {
         MainHttpUtil.getProfitSummary(paramType, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                // On failure or an empty result the previous list stays, and the message is shown.
-                if (code == 0 && info.length > 0) {
+                // On failure the previous list stays; an empty result empties it. The message is shown.
+                if (code == 0) {
                     mList.clear();
                     // info holds one JSON object string per element. Arrays.toString joins them
                     // into a JSON array, e.g. {"{a}", "{b}"} becomes "[{a}, {b}]".
