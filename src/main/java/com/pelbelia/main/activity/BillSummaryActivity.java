@@ -97,7 +97,7 @@ public class BillSummaryActivity extends AbsActivity {
         MainHttpUtil.getProfitSummary(paramType, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                // On failure the previous list stays; an empty result empties it. The message is shown.
+                // On failure the previous list stays and the message is shown; an empty result empties it.
                 if (code == 0) {
                     mList.clear();
                     // info holds one JSON object string per element. Arrays.toString joins them
