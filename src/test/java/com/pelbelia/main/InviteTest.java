@@ -49,10 +49,22 @@ public class InviteTest extends ScreenTest {
     RecyclerView list = a.findViewById(R.id.view_bill_list);
     awaitRows(list, 10);
     await(() -> "780".equals(text(a, R.id.tv_total)));
+    int[] changes = {0};
     EditText search = a.findViewById(R.id.et_search);
-    search.setText("2");
-    search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    synchronized (server) { // holds the replies until the search is sent
+      scrollToEnd(list);
+      list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        @Override public void onChanged() {
+          changes[0]++;
+        }
+      });
+      search.setText("2");
+      search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
     awaitRows(list, 2);
+    Thread.sleep(200);
+    idle();
+    assertEquals(1, changes[0]);
     assertEquals("ID:2", text(list, 1, R.id.id_val));
     assertEquals("+23", text(list, 1, R.id.total));
   }

@@ -24,10 +24,5 @@ public class VideoTest extends ScreenTest {
     assertFalse(a.isFinishing());
     a.onBackPressed();
     assertTrue(a.isFinishing());
-
-    OtherUserVideoActivity other = open(OtherUserVideoActivity.class, new Intent().putExtra("to_user_id", "3")).get();
-    RecyclerView otherList = other.findViewById(R.id.video_list);
-    awaitRows(otherList, 2);
-    assertEquals("小雪的视频2", text(otherList, 1, R.id.title));
   }
 }

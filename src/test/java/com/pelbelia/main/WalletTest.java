@@ -55,6 +55,9 @@ public class WalletTest extends ScreenTest {
     await(() -> a.getSupportFragmentManager().findFragmentByTag(BraintreeFragment.TAG) != null);
     BraintreeFragment bt = (BraintreeFragment) a.getSupportFragmentManager().findFragmentByTag(BraintreeFragment.TAG);
     assertEquals("sale 6 USD", bt.getPendingRequest().toString());
+    signIn("99", "{}");
+    a.findViewById(R.id.btn_right).performClick();
+    await(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 
     a.findViewById(R.id.tv_detail).performClick();
     assertEquals(BillDetailV2Activity.class.getName(), nextStarted().getComponent().getClassName());

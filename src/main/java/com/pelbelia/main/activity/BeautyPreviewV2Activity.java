@@ -181,12 +181,14 @@ public class BeautyPreviewV2Activity extends AbsActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         ChatLiveImUtil.getInstance().setNoAccept(false);
-        mFURenderer.release();
         if (mTRTCCloud != null) {
             mTRTCCloud.stopLocalAudio();
+            // Stopping the preview releases the renderer on the GL thread (onGLContextDestory).
             mTRTCCloud.stopLocalPreview();
             mTRTCCloud.setListener(null);
 
+        } else {
+            mFURenderer.release();
         }
         // The field is cleared before the shared instance is destroyed, so no later code here uses
         // the destroyed instance.

@@ -67,8 +67,6 @@ public class CallRecordActivity extends AbsActivity {
                 loadData();
             }
         }, view_list);
-        // Load-more stays off when the first page does not fill the list.
-        mAdapter.disableLoadMoreIfNotFullPage();
         view_list.setAdapter(mAdapter);
         loadData();
 
@@ -82,6 +80,8 @@ public class CallRecordActivity extends AbsActivity {
                 if (code == 0) {
                     if (page == 1) {
                         mList.clear();
+                        // Load-more stays off when the first page does not fill the list.
+                        mAdapter.disableLoadMoreIfNotFullPage();
                     }
                     // An empty page means no more records, so load-more ends.
                     if (info.length > 0) {

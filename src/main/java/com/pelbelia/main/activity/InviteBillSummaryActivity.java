@@ -108,7 +108,6 @@ public class InviteBillSummaryActivity extends AbsActivity {
                 loadData();
             }
         }, view_summary);
-        inviteBillSummaryAdapter.disableLoadMoreIfNotFullPage();
 
         loadData();
 
@@ -119,15 +118,20 @@ public class InviteBillSummaryActivity extends AbsActivity {
      * 获取信息
      */
     private void loadData() {
+        final int sentPage = page;
         MainHttpUtil.getInviteBillSummary(paramType, page, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code == 0) {
+                if (sentPage > page) {
+                    return;
+                }
+                if (code == 0 && info.length > 0) {
                     JSONObject obj = JSON.parseObject(info[0]);
                     // The header counts come only with the first page. Later pages append to mList
                     // without touching them.
                     if (page == 1) {
                         mList.clear();
+                        inviteBillSummaryAdapter.disableLoadMoreIfNotFullPage();
                         tv_invite_first_recharge_num.setText(obj.getString("invite_first_recharge_num"));
                         tv_invite_reg_num.setText(obj.getString("invite_people_num"));
                     }

@@ -122,8 +122,6 @@ public class InviteUserListActivity extends AbsActivity implements View.OnClickL
                 loadData();
             }
         }, view_list);
-        // Load-more stays off while the first page does not fill the screen.
-        mAdapter.disableLoadMoreIfNotFullPage();
         view_list.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -178,6 +176,8 @@ public class InviteUserListActivity extends AbsActivity implements View.OnClickL
                 et_search.setText("");
                 startTime = null;
                 endTime = null;
+                tv_start_time.setText("开始时间");
+                tv_end_time.setText("结束时间");
                 page = 1;
                 loadData();
             }
@@ -196,13 +196,19 @@ public class InviteUserListActivity extends AbsActivity implements View.OnClickL
             end_time = TimeUtils.date2String(endTime, "yyyy-MM-dd");
         }
 
+        final int sentPage = page;
         MainHttpUtil.getInviteUserList(begin_time, end_time, searchUid, page, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                if (sentPage > page) {
+                    return;
+                }
                 if (code == 0) {
                     // Page 1 replaces the list. Any later page appends to it.
                     if (page == 1) {
                         mDataList.clear();
+                        // Load-more stays off while the first page does not fill the screen.
+                        mAdapter.disableLoadMoreIfNotFullPage();
 
                     }
                     // An empty info array means no more pages, so load-more is ended.

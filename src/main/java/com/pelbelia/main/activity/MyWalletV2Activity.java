@@ -232,18 +232,22 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
             return;
         }
         // PayPal runs in three steps: create the server order, fetch a Braintree token, then start
-        // the payment. The amount is kept in mBrantreeMoney so the token step charges the same
-        // value.
+        // the payment. The token step charges the amount of the package that the order was made
+        // for.
         if ("paypal".equals(myWalletV2RechargeViewHolder.getmPayAdapter().getPayType())) {
             mBrantreeMoney = bean.getMoney();
             // 获取订单
             CommonHttpUtil.getPaypalOrder(bean.getId(), bean.getPaypalCoin(), mBrantreeMoney, new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
+                    if (code != 0 || info.length == 0) {
+                        ToastUtil.show(msg);
+                        return;
+                    }
                     JSONObject obj = JSON.parseObject(info[0]);
                     // The order id is stored before the token request starts.
                     mBrantreeOrderId = obj.getString("orderid");
-                    getBrantreeToken(mBrantreeMoney);
+                    getBrantreeToken(bean.getMoney());
                 }
             });
         } else if ("alih5".equals(myWalletV2RechargeViewHolder.getmPayAdapter().getPayType())) {
@@ -288,7 +292,7 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                 public void onSuccess(int code, String msg, String[] info) {
                     ToastUtil.show("支付启动中...");
                     // The reply code is not checked here. An empty info array, a missing payurl or
-                    // an unhandled intent all land in the catch and are only logged.
+                    // an unhandled intent all land in the catch, which shows the server's message.
                     try {
                         String json = JSON.parseObject(info[0]).getString("payurl");
                         Intent intent = new Intent();
@@ -299,6 +303,7 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                         mContext.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(msg);
                     }
                 }
             });
@@ -326,6 +331,7 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                         mContext.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(msg);
                     }
                 }
             });

@@ -78,14 +78,12 @@ public class BillDetailV2ViewHolder extends AbsViewHolder implements View.OnClic
         billDetailAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request is made. The callback in loadData reads
-                // page when the response arrives, not when it was sent.
+                // The page is advanced before the request is made. The callback in loadData drops
+                // a response whose page a reload has since reset.
                 page++;
                 loadData();
             }
         }, view_bill_list);
-        // Keeps load-more from firing when the first page does not fill the screen.
-        billDetailAdapter.disableLoadMoreIfNotFullPage();
         view_bill_list.setAdapter(billDetailAdapter);
         billDetailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -145,14 +143,20 @@ public class BillDetailV2ViewHolder extends AbsViewHolder implements View.OnClic
             start = TimeUtils.date2String(startTime, "yyyy-MM-dd");
             end = TimeUtils.date2String(endTime, "yyyy-MM-dd");
         }
+        final int sentPage = page;
         MainHttpUtil.getBillDetailRecord(type,start, end, page, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                if (sentPage > page) {
+                    return;
+                }
                 if (code == 0) {
                     // Page 1 replaces the list and later pages append. A response for page 1
                     // therefore clears whatever is loaded.
                     if (page == 1) {
                         billDetailBeanList.clear();
+                        // Keeps load-more from firing when the first page does not fill the screen.
+                        billDetailAdapter.disableLoadMoreIfNotFullPage();
                     }
                     if (info.length > 0) {
                         // Arrays.toString wraps the JSON object strings into one array text, e.g.

@@ -106,8 +106,8 @@ public class InviteBillDetailV2ViewHolder extends AbsViewHolder implements View.
         // before init().
         billDetailBeanList = new ArrayList<>();
         billDetailAdapter = new InviteBillDetailAdapter(mContext,billDetailBeanList);
-        // The page is advanced before the request. The callback reads page when the response
-        // arrives.
+        // The page is advanced before the request. The callback drops a response whose page a
+        // reload has since reset.
         billDetailAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -115,8 +115,6 @@ public class InviteBillDetailV2ViewHolder extends AbsViewHolder implements View.
                 loadData();
             }
         }, view_bill_list);
-        // Keeps load-more from firing when the first page does not fill the screen.
-        billDetailAdapter.disableLoadMoreIfNotFullPage();
         view_bill_list.setAdapter(billDetailAdapter);
         billDetailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -152,13 +150,19 @@ public class InviteBillDetailV2ViewHolder extends AbsViewHolder implements View.
             start = TimeUtils.date2String(startTime, "yyyy-MM-dd");
             end = TimeUtils.date2String(endTime, "yyyy-MM-dd");
         }
+        final int sentPage = page;
         MainHttpUtil.getInviteBillDetailRecord( start, end,searchUid, page, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                if (sentPage > page) {
+                    return;
+                }
                 if (code == 0) {
                     // Page 1 replaces the list and later pages append.
                     if (page == 1) {
                         billDetailBeanList.clear();
+                        // Keeps load-more from firing when the first page does not fill the screen.
+                        billDetailAdapter.disableLoadMoreIfNotFullPage();
                     }
                     if (info.length > 0) {
                         // Arrays.toString joins the object strings into one JSON array, e.g.

@@ -70,7 +70,6 @@ public class UserHomeVideoViewHolder extends AbsViewHolder {
                 loadData();
             }
         }, recyclerView);
-        mAdapter.disableLoadMoreIfNotFullPage();
         recyclerView.setAdapter(mAdapter);
     }
 
@@ -85,6 +84,7 @@ public class UserHomeVideoViewHolder extends AbsViewHolder {
                 }
                 if (mPage == 1) {
                     mList.clear();
+                    mAdapter.disableLoadMoreIfNotFullPage();
                 }
                 if (info.length > 0) {
                     mList.addAll(JSON.parseArray(Arrays.toString(info), VideoBean.class));
