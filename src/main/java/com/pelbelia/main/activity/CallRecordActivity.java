@@ -1,7 +1,6 @@
 package com.pelbelia.main.activity;
 
 import android.graphics.Color;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,9 +48,9 @@ public class CallRecordActivity extends AbsActivity {
                 helper.setText(R.id.item_tv_call_status, bean.getCall_desc());
                 helper.setText(R.id.item_tv_time, bean.getTime());
                 helper.setText(R.id.item_tv_coin, bean.getBill_desc());
-                ImgLoader.display(mContext, bean.getAvatar(), (ImageView) helper.getView(R.id.item_avatar));
-                ImgLoader.display(mContext, bean.getCall_status_icon(), (ImageView) helper.getView(R.id.item_iv_left_status));
-                ImgLoader.display(mContext, bean.getCall_status_icon2(), (ImageView) helper.getView(R.id.item_iv_left_status2));
+                ImgLoader.display(mContext, bean.getAvatar(), helper.getView(R.id.item_avatar));
+                ImgLoader.display(mContext, bean.getCall_status_icon(), helper.getView(R.id.item_iv_left_status));
+                ImgLoader.display(mContext, bean.getCall_status_icon2(), helper.getView(R.id.item_iv_left_status2));
                 // The colour strings from the server must be valid for Color.parseColor (e.g.
                 // "#8C46FF"), otherwise it throws.
                 helper.setTextColor(R.id.item_tv_coin, Color.parseColor(bean.getBill_desc_color()));

@@ -22,7 +22,7 @@ private InviteBillDetailV2ViewHolder inviteBillDetailV2ViewHolder;
     @Override
     protected void main() {
         setTitle("邀请明细");
-       content = (FrameLayout) findViewById(R.id.content);
+       content = findViewById(R.id.content);
         inviteBillDetailV2ViewHolder=new InviteBillDetailV2ViewHolder(this,content);
         inviteBillDetailV2ViewHolder.addToParent();
         loadData();

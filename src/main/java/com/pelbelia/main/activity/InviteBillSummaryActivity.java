@@ -48,10 +48,10 @@ public class InviteBillSummaryActivity extends AbsActivity {
     @Override
     protected void main() {
         setTitle("收益汇总");
-        tv_invite_reg_num = (TextView) findViewById(R.id.tv_invite_reg_num);
-        tv_invite_first_recharge_num = (TextView) findViewById(R.id.tv_invite_first_recharge_num);
-        RecyclerView view_tab = (RecyclerView) findViewById(R.id.view_tab);
-        RecyclerView view_summary = (RecyclerView) findViewById(R.id.view_summary);
+        tv_invite_reg_num = findViewById(R.id.tv_invite_reg_num);
+        tv_invite_first_recharge_num = findViewById(R.id.tv_invite_first_recharge_num);
+        RecyclerView view_tab = findViewById(R.id.view_tab);
+        RecyclerView view_summary = findViewById(R.id.view_summary);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         view_tab.setLayoutManager(linearLayoutManager);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,11 +65,11 @@ public class InviteUserListActivity extends AbsActivity implements View.OnClickL
     @Override
     protected void main() {
         setTitle("我的邀请");
-        ViewGroup view_start_time = (ViewGroup) findViewById(R.id.view_start_time);
-        ViewGroup view_end_time = (ViewGroup) findViewById(R.id.view_end_time);
-        tv_start_time = (TextView) findViewById(R.id.tv_start_time);
-        tv_end_time = (TextView) findViewById(R.id.tv_end_time);
-        et_search = (EditText) findViewById(R.id.et_search);
+        ViewGroup view_start_time = findViewById(R.id.view_start_time);
+        ViewGroup view_end_time = findViewById(R.id.view_end_time);
+        tv_start_time = findViewById(R.id.tv_start_time);
+        tv_end_time = findViewById(R.id.tv_end_time);
+        et_search = findViewById(R.id.et_search);
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -90,7 +89,7 @@ public class InviteUserListActivity extends AbsActivity implements View.OnClickL
         view_end_time.setOnClickListener(this);
         findViewById(R.id.tv_profit_summary).setOnClickListener(this);
 
-        view_list = (RecyclerView) findViewById(R.id.view_list);
+        view_list = findViewById(R.id.view_list);
         view_list.setLayoutManager(new LinearLayoutManager(mContext));
         mDataList = new ArrayList<>();
 
@@ -110,7 +109,7 @@ public class InviteUserListActivity extends AbsActivity implements View.OnClickL
                 // Contribution values may carry HTML markup and are rendered as styled text.
                 helper.setText(R.id.tv_val1, Html.fromHtml(item.getRecharge_contribute()));
                 helper.setText(R.id.tv_val2, Html.fromHtml(item.getLive_contribute()));
-                ImgLoader.display(mContext, item.getUser_info().getAvatar(), (ImageView) helper.getView(R.id.avatar));
+                ImgLoader.display(mContext, item.getUser_info().getAvatar(), helper.getView(R.id.avatar));
             }
         };
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

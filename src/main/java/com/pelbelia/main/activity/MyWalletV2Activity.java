@@ -78,11 +78,11 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
         btn_left.setOnClickListener(this);
         btn_right.setOnClickListener(this);
         tv_unit_name = findViewById(R.id.tv_unit_name);
-        mTvBalance = (TextView) findViewById(R.id.tv_balance);
+        mTvBalance = findViewById(R.id.tv_balance);
         findViewById(R.id.tv_detail).setOnClickListener(this);
 
         mViewRechargeTips = findViewById(R.id.tip_recharge);
-        mTvCashTips = (TextView) findViewById(R.id.tip_cash);
+        mTvCashTips = findViewById(R.id.tip_cash);
         tv_select_coin = findViewById(R.id.tv_select_coin);
         tv_select_money = findViewById(R.id.tv_select_money);
         findViewById(R.id.btn_tip).setOnClickListener(this);

@@ -3,7 +3,6 @@ package com.pelbelia.main.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dynamic.R;
 import com.pelbelia.common.bean.UserBean;
@@ -33,8 +32,8 @@ public class OtherUserVideoActivity extends AbsDynamicActivity implements View.O
         // The superclass setup runs before the holder is built.
         super.main();
         String mToUid = getIntent().getStringExtra("to_user_id");
-        mUserBean = (UserBean) getIntent().getParcelableExtra("user_bean");
-        mUserVideoViewHolder = new UserHomeVideoViewHolder(mContext, (ViewGroup) findViewById(R.id.container), mToUid);
+        mUserBean = getIntent().getParcelableExtra("user_bean");
+        mUserVideoViewHolder = new UserHomeVideoViewHolder(mContext, findViewById(R.id.container), mToUid);
         mUserVideoViewHolder.addToParent();
         // The holder subscribes to the lifecycle before loading its data.
         mUserVideoViewHolder.subscribeActivityLifeCycle();
