@@ -97,8 +97,7 @@ public class InviteBillSummaryActivity extends AbsActivity {
 
 
         mList = new ArrayList<>();
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext);
-        view_summary.setLayoutManager(layoutManager);
+        view_summary.setLayoutManager(new LinearLayoutManager(mContext));
         inviteBillSummaryAdapter = new InviteBillSummaryAdapter(mList);
         view_summary.setAdapter(inviteBillSummaryAdapter);
         inviteBillSummaryAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

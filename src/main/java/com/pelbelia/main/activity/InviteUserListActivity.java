@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -272,9 +271,8 @@ public class InviteUserListActivity extends AbsActivity implements View.OnClickL
                 }
             }
         });
-        TimePickerView pvTime = builder
-                .build();
-        pvTime.show();
+        builder.build()
+                .show();
     }
 
 

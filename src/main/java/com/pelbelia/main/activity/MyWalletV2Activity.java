@@ -270,8 +270,7 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                         try {
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
-                            Uri content_url = Uri.parse(json);
-                            intent.setData(content_url);
+                            intent.setData(Uri.parse(json));
                             mContext.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -298,8 +297,7 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(json);
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse(json));
                         mContext.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -326,8 +324,7 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(json);
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse(json));
                         mContext.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -344,8 +341,7 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
             String request = StringUtil.contact("&uid=", CommonAppConfig.getInstance().getUid(),
                     "&money=", money,
                     "&changeid=", bean.getId(), "&coin=", bean.getCoin());
-            String mCurrRequest = request;
-            mPayPresenter.pay(myWalletV2RechargeViewHolder.getmPayAdapter().getPayType(), money, coinInfo, mCurrRequest);
+            mPayPresenter.pay(myWalletV2RechargeViewHolder.getmPayAdapter().getPayType(), money, coinInfo, request);
         }
     }
 

@@ -161,8 +161,7 @@ public class BillDetailV2ViewHolder extends AbsViewHolder implements View.OnClic
                     if (info.length > 0) {
                         // Arrays.toString wraps the JSON object strings into one array text, e.g.
                         // {"{a}","{b}"} becomes "[{a}, {b}]".
-                        List<BillDetailBean> beanList = JSON.parseArray(Arrays.toString(info), BillDetailBean.class);
-                        billDetailBeanList.addAll(beanList);
+                        billDetailBeanList.addAll(JSON.parseArray(Arrays.toString(info), BillDetailBean.class));
                         billDetailAdapter.loadMoreComplete();
                     } else {
                         billDetailAdapter.loadMoreEnd();

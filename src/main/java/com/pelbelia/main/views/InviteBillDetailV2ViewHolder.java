@@ -167,8 +167,7 @@ public class InviteBillDetailV2ViewHolder extends AbsViewHolder implements View.
                     if (info.length > 0) {
                         // Arrays.toString joins the object strings into one JSON array, e.g.
                         // {"{a}","{b}"} becomes "[{a}, {b}]".
-                        List<InviteBillDetailBean> beanList = JSON.parseArray(Arrays.toString(info), InviteBillDetailBean.class);
-                        billDetailBeanList.addAll(beanList);
+                        billDetailBeanList.addAll(JSON.parseArray(Arrays.toString(info), InviteBillDetailBean.class));
                         billDetailAdapter.loadMoreComplete();
                     } else {
                         billDetailAdapter.loadMoreEnd();
