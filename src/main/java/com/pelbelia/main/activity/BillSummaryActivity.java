@@ -43,9 +43,9 @@ public class BillSummaryActivity extends AbsActivity {
         setTitle("收益汇总");
 
         RecyclerView view_tab = findViewById(R.id.view_tab);
-        LinearLayoutManager tabLayoutManger = new LinearLayoutManager(this);
-        tabLayoutManger.setOrientation(RecyclerView.HORIZONTAL);
-        view_tab.setLayoutManager(tabLayoutManger);
+        LinearLayoutManager tabLayoutManager = new LinearLayoutManager(this);
+        tabLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        view_tab.setLayoutManager(tabLayoutManager);
         tabList = new ArrayList<>();
         // Ids must be unique because selection compares ids. The last argument is the type string
         // sent to the server.
@@ -54,7 +54,7 @@ public class BillSummaryActivity extends AbsActivity {
         tabList.add(new BillSummaryTabBean("本周", 3, false, "week"));
         tabList.add(new BillSummaryTabBean("本月", 4, false, "moon"));
 
-        BaseQuickAdapter<BillSummaryTabBean, BaseViewHolder> mTabAdapter = new BaseQuickAdapter<BillSummaryTabBean, BaseViewHolder>(R.layout.item_bill_summary_tab, tabList) {
+        BaseQuickAdapter<BillSummaryTabBean, BaseViewHolder> tabAdapter = new BaseQuickAdapter<BillSummaryTabBean, BaseViewHolder>(R.layout.item_bill_summary_tab, tabList) {
             @Override
             protected void convert(BaseViewHolder helper, BillSummaryTabBean item) {
                 helper.setText(R.id.tv_tab_name, item.getName());
@@ -67,9 +67,9 @@ public class BillSummaryActivity extends AbsActivity {
                 }
             }
         };
-        view_tab.setAdapter(mTabAdapter);
+        view_tab.setAdapter(tabAdapter);
 
-        mTabAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        tabAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (BillSummaryTabBean billSummaryTabBean : tabList) {

@@ -53,8 +53,8 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
     private int showType = 0;
     private TextView mTvCashTips;
 
-    private String mBrantreeMoney;
-    private String mBrantreeOrderId;
+    private String mBraintreeMoney;
+    private String mBraintreeOrderId;
     private MyWalletV2RechargeViewHolder myWalletV2RechargeViewHolder;
     private MyWalletV2IncomeViewHolder myWalletV2IncomeViewHolder;
     private View mViewRechargeTips;
@@ -163,9 +163,9 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
             myWalletV2IncomeViewHolder = new MyWalletV2IncomeViewHolder(this, view_content_pay);
             myWalletV2IncomeViewHolder.setOnDataRefresh(new MyWalletV2IncomeViewHolder.OnDataRefresh() {
                 @Override
-                public void onRechargeLoadData(String coin, String ifauth, String tips) {
+                public void onRechargeLoadData(String votes, String ifauth, String tips) {
                     if (showType == 1 && mTvBalance != null) {
-                        mTvBalance.setText(coin);
+                        mTvBalance.setText(votes);
                     }
                     if (mTvCashTips != null) {
                         mTvCashTips.setText(tips);
@@ -173,11 +173,11 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onSelectProfitRuleItem(CashRuleBean bean, int mSelectRuleIndex) {
+                public void onSelectProfitRuleItem(CashRuleBean bean, int index) {
                     tv_select_money.setText("￥" + bean.getMoney());
                     // Rule index 3 shows the bank profit figure, and every other index shows the
                     // plain profit.
-                    if (mSelectRuleIndex == 3) {
+                    if (index == 3) {
                         tv_select_coin.setText(bean.getBank_profit() + "积分");
                     } else {
                         tv_select_coin.setText(bean.getProfit() + "积分");
@@ -235,9 +235,9 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
         // the payment. The token step charges the amount of the package that the order was made
         // for.
         if ("paypal".equals(myWalletV2RechargeViewHolder.getmPayAdapter().getPayType())) {
-            mBrantreeMoney = bean.getMoney();
+            mBraintreeMoney = bean.getMoney();
             // 获取订单
-            CommonHttpUtil.getPaypalOrder(bean.getId(), bean.getPaypalCoin(), mBrantreeMoney, new HttpCallback() {
+            CommonHttpUtil.getPaypalOrder(bean.getId(), bean.getPaypalCoin(), mBraintreeMoney, new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
                     if (code != 0 || info.length == 0) {
@@ -246,8 +246,8 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                     }
                     JSONObject obj = JSON.parseObject(info[0]);
                     // The order id is stored before the token request starts.
-                    mBrantreeOrderId = obj.getString("orderid");
-                    getBrantreeToken(bean.getMoney());
+                    mBraintreeOrderId = obj.getString("orderid");
+                    getBraintreeToken(bean.getMoney());
                 }
             });
         } else if ("alih5".equals(myWalletV2RechargeViewHolder.getmPayAdapter().getPayType())) {
@@ -266,11 +266,11 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                     // The browser is opened only for code 0 with a non-empty info array. Any other
                     // reply does nothing.
                     if (code == 0 && info.length > 0) {
-                        String json = JSON.parseObject(info[0]).getString("href");
+                        String href = JSON.parseObject(info[0]).getString("href");
                         try {
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
-                            intent.setData(Uri.parse(json));
+                            intent.setData(Uri.parse(href));
                             mContext.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -293,11 +293,11 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                     // The reply code is not checked here. An empty info array, a missing payurl or
                     // an unhandled intent all land in the catch, which shows the server's message.
                     try {
-                        String json = JSON.parseObject(info[0]).getString("payurl");
+                        String payUrl = JSON.parseObject(info[0]).getString("payurl");
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setAction("android.intent.action.VIEW");
-                        intent.setData(Uri.parse(json));
+                        intent.setData(Uri.parse(payUrl));
                         mContext.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -320,11 +320,11 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                 public void onSuccess(int code, String msg, String[] info) {
                     ToastUtil.show("支付启动中...");
                     try {
-                        String json = JSON.parseObject(info[0]).getString("payurl");
+                        String payUrl = JSON.parseObject(info[0]).getString("payurl");
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setAction("android.intent.action.VIEW");
-                        intent.setData(Uri.parse(json));
+                        intent.setData(Uri.parse(payUrl));
                         mContext.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -346,9 +346,9 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
     }
 
     /**
-     * 获取brantree的token
+     * 获取braintree的token
      */
-    private void getBrantreeToken(final String money) {
+    private void getBraintreeToken(final String money) {
         CommonHttpUtil.getPayToken(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
@@ -379,11 +379,11 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
         PayPalRequest request = new PayPalRequest(money)
                 .currencyCode("USD")
                 .intent("sale");
-        BraintreeFragment mBraintreeFragment = BraintreeUtils.init(this, clientToken);
+        BraintreeFragment braintreeFragment = BraintreeUtils.init(this, clientToken);
         // If Braintree cannot be initialised from the token, no payment request is made and a
         // toast is shown instead.
-        if (mBraintreeFragment != null) {
-            PayPal.requestOneTimePayment(mBraintreeFragment, request);
+        if (braintreeFragment != null) {
+            PayPal.requestOneTimePayment(braintreeFragment, request);
         } else {
             ToastUtil.show(WordUtil.getString(R.string.pay_pay_isure));
         }

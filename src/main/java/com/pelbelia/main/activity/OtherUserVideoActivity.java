@@ -31,9 +31,9 @@ public class OtherUserVideoActivity extends AbsDynamicActivity implements View.O
     protected void main() {
         // The superclass setup runs before the holder is built.
         super.main();
-        String mToUid = getIntent().getStringExtra("to_user_id");
+        String toUid = getIntent().getStringExtra("to_user_id");
         mUserBean = getIntent().getParcelableExtra("user_bean");
-        mUserVideoViewHolder = new UserHomeVideoViewHolder(mContext, findViewById(R.id.container), mToUid);
+        mUserVideoViewHolder = new UserHomeVideoViewHolder(mContext, findViewById(R.id.container), toUid);
         mUserVideoViewHolder.addToParent();
         // The holder subscribes to the lifecycle before loading its data.
         mUserVideoViewHolder.subscribeActivityLifeCycle();
