@@ -105,9 +105,9 @@ public class BillDetailV2Activity extends AbsActivity implements View.OnClickLis
         // different one for consume.
         view_top_bg.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#FEE3EB")).buildBackgroundDrawable();
         tv_tab_profit.setTextColor(ColorUtils.getColor(R.color.global));
-        tv_tab_consume.setTextColor(Color.parseColor("#969696"));
+        tv_tab_consume.setTextColor(ColorUtils.getColor(R.color.gray_v2));
         line_tab_profit.getShapeDrawableBuilder().setSolidColor(ColorUtils.getColor(R.color.global)).buildBackgroundDrawable();
-        line_tab_consume.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#969696")).buildBackgroundDrawable();
+        line_tab_consume.getShapeDrawableBuilder().setSolidColor(ColorUtils.getColor(R.color.gray_v2)).buildBackgroundDrawable();
         line_tab_profit.setVisibility(View.VISIBLE);
         line_tab_consume.setVisibility(View.INVISIBLE);
         // Detach first, then attach, so the container shows only the selected holder.
@@ -118,10 +118,10 @@ public class BillDetailV2Activity extends AbsActivity implements View.OnClickLis
     private void clickTabConsume() {
         view_top_bg.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#FFEED5")).buildBackgroundDrawable();
 
-        tv_tab_profit.setTextColor(Color.parseColor("#969696"));
+        tv_tab_profit.setTextColor(ColorUtils.getColor(R.color.gray_v2));
         tv_tab_consume.setTextColor(ColorUtils.getColor(R.color.global));
 
-        line_tab_profit.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#969696")).buildBackgroundDrawable();
+        line_tab_profit.getShapeDrawableBuilder().setSolidColor(ColorUtils.getColor(R.color.gray_v2)).buildBackgroundDrawable();
         line_tab_consume.getShapeDrawableBuilder().setSolidColor(ColorUtils.getColor(R.color.global)).buildBackgroundDrawable();
         line_tab_profit.setVisibility(View.INVISIBLE);
         line_tab_consume.setVisibility(View.VISIBLE);

@@ -1,12 +1,12 @@
 package com.pelbelia.main.activity;
 
-import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbelia.common.activity.AbsActivity;
@@ -59,10 +59,10 @@ public class BillSummaryActivity extends AbsActivity {
             protected void convert(BaseViewHolder helper, BillSummaryTabBean item) {
                 helper.setText(R.id.tv_tab_name, item.getName());
                 if (item.isSelect()) {
-                    helper.setTextColor(R.id.tv_tab_name, Color.parseColor("#8C46FF"));
+                    helper.setTextColor(R.id.tv_tab_name, ColorUtils.getColor(R.color.global));
                     helper.setVisible(R.id.line_tab, true);
                 } else {
-                    helper.setTextColor(R.id.tv_tab_name, Color.parseColor("#969696"));
+                    helper.setTextColor(R.id.tv_tab_name, ColorUtils.getColor(R.color.gray_v2));
                     helper.setVisible(R.id.line_tab, false);
                 }
             }

@@ -1,6 +1,5 @@
 package com.pelbelia.main.activity;
 
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelbelia.common.activity.AbsActivity;
@@ -68,10 +68,10 @@ public class InviteBillSummaryActivity extends AbsActivity {
             protected void convert(BaseViewHolder helper, BillSummaryTabBean item) {
                 helper.setText(R.id.tv_tab_name, item.getName());
                 if (item.isSelect()) {
-                    helper.setTextColor(R.id.tv_tab_name, Color.parseColor("#8C46FF"));
+                    helper.setTextColor(R.id.tv_tab_name, ColorUtils.getColor(R.color.global));
                     helper.setVisible(R.id.line_tab, true);
                 } else {
-                    helper.setTextColor(R.id.tv_tab_name, Color.parseColor("#969696"));
+                    helper.setTextColor(R.id.tv_tab_name, ColorUtils.getColor(R.color.gray_v2));
                     helper.setVisible(R.id.line_tab, false);
                 }
 
