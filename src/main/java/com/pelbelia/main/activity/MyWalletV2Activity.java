@@ -269,7 +269,7 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                         String href = JSON.parseObject(info[0]).getString("href");
                         try {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(href));
                             mContext.startActivity(intent);
                         } catch (Exception e) {
@@ -296,7 +296,7 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                         String payUrl = JSON.parseObject(info[0]).getString("payurl");
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(payUrl));
                         mContext.startActivity(intent);
                     } catch (Exception e) {
@@ -323,7 +323,7 @@ public class MyWalletV2Activity extends AbsActivity implements View.OnClickListe
                         String payUrl = JSON.parseObject(info[0]).getString("payurl");
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(payUrl));
                         mContext.startActivity(intent);
                     } catch (Exception e) {
