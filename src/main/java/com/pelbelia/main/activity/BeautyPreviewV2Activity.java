@@ -121,11 +121,11 @@ public class BeautyPreviewV2Activity extends AbsActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_beauty) {
+        int id = v.getId();
+        if (id == R.id.btn_beauty) {
             beauty();
 
-        } else if (i == R.id.btn_save) {
+        } else if (id == R.id.btn_save) {
             new DialogUitl.Builder(mContext)
                     .setContent(WordUtil.getString(R.string.save_beauty_config))
                     .setConfrimString(WordUtil.getString(R.string.save))
