@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -36,7 +35,7 @@ public class ManUserDialogFragment extends DialogFragment {
                 if (code == 0 && info.length > 0 && isAdded()) {
                     UserBean user = JSON.parseObject(info[0], UserBean.class);
                     ((TextView) view.findViewById(R.id.name)).setText(user.getUserNiceName());
-                    ImgLoader.display(requireContext(), user.getAvatar(), (ImageView) view.findViewById(R.id.avatar));
+                    ImgLoader.display(requireContext(), user.getAvatar(), view.findViewById(R.id.avatar));
                 } else {
                     ToastUtil.show(msg);
                 }

@@ -1,7 +1,6 @@
 package com.pelbelia.main.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,6 +30,6 @@ public class BillDetailAdapter extends BaseQuickAdapter<BillDetailBean, BaseView
         helper.setText(R.id.time, item.getAddtime());
         helper.setText(R.id.total, (mType == 1 ? "+" : "-") + item.getTotal());
         helper.setTextColor(R.id.total, mContext.getResources().getColor(mType == 1 ? R.color.global : R.color.black_v2));
-        ImgLoader.display(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar));
+        ImgLoader.display(mContext, item.getAvatar(), helper.getView(R.id.avatar));
     }
 }

@@ -1,7 +1,6 @@
 package com.pelbelia.main.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,6 +24,6 @@ public class InviteBillDetailAdapter extends BaseQuickAdapter<InviteBillDetailBe
         helper.setText(R.id.action, item.getAction());
         helper.setText(R.id.time, item.getAddtime());
         helper.setText(R.id.total, "+" + item.getTotal());
-        ImgLoader.display(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar));
+        ImgLoader.display(mContext, item.getAvatar(), helper.getView(R.id.avatar));
     }
 }

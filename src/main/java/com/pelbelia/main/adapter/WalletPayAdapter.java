@@ -1,7 +1,5 @@
 package com.pelbelia.main.adapter;
 
-import android.widget.ImageView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +23,7 @@ public class WalletPayAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolde
     protected void convert(BaseViewHolder helper, JSONObject item) {
         helper.setText(R.id.name, item.getString("name"));
         helper.itemView.setSelected(helper.getAdapterPosition() == mSelectPosition);
-        ImgLoader.display(mContext, item.getString("thumb"), (ImageView) helper.getView(R.id.thumb));
+        ImgLoader.display(mContext, item.getString("thumb"), helper.getView(R.id.thumb));
     }
 
     public void setSelectPosition(int position) {

@@ -3,7 +3,6 @@ package com.pelbelia.main.views;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +53,7 @@ public class UserHomeVideoViewHolder extends AbsViewHolder {
             @Override
             protected void convert(BaseViewHolder helper, VideoBean item) {
                 helper.setText(R.id.title, item.getTitle());
-                ImgLoader.display(mContext, item.getThumb(), (ImageView) helper.getView(R.id.thumb));
+                ImgLoader.display(mContext, item.getThumb(), helper.getView(R.id.thumb));
             }
         };
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
